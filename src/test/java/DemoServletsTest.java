@@ -86,4 +86,13 @@ class DemoServletsTest {
 		assertTrue(page.contains(collapsed), page);
 		assertFalse(page.contains("Request method"), page);
 	}
+
+	@Test
+	void jdbcSampleListsEmployeesAndMetadata() throws Exception {
+		String page = get("JDBC_Sample");
+		assertTrue(page.contains("1, Mary, Smith<BR>\r\n2, John, Jones<BR>\r\n3, Linda, Brown<BR>"), page);
+		assertTrue(page.contains("You are connected to: H2"), page);
+		assertTrue(page.contains("Column 1 Name is:   ID<BR>\r\nColumn 1 Size is:   11<BR>\r\nColumn 1 SQL Type is:   4<P>"), page);
+		assertTrue(page.contains("Column 3 Name is:   LASTNAME<BR>\r\nColumn 3 Size is:   20<BR>\r\nColumn 3 SQL Type is:   12<P>"), page);
+	}
 }
