@@ -95,4 +95,9 @@ class DemoServletsTest {
 		assertTrue(page.contains("Column 1 Name is:   ID<BR>\r\nColumn 1 Size is:   11<BR>\r\nColumn 1 SQL Type is:   4<P>"), page);
 		assertTrue(page.contains("Column 3 Name is:   LASTNAME<BR>\r\nColumn 3 Size is:   20<BR>\r\nColumn 3 SQL Type is:   12<P>"), page);
 	}
+
+	@Test
+	void nativeHelloWorldServletWritesLibrarysString() throws Exception {
+		assertTrue(get("NativeHelloWorldServlet").contains("<body>\r\nHello World\r\n</body></html>"));
+	}
 }
