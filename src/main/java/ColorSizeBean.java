@@ -33,8 +33,7 @@ public class ColorSizeBean implements Serializable {
 		int r = 31*size;
 		int g = 0;;
 		int b = 255 - 31*size;
-		return "#" +  Integer.toHexString(r) +  Integer.toHexString(g) +  
-			Integer.toHexString(b);
+		return String.format("#%02x%02x%02x", r, g, b);
 	}
 
 }
