@@ -39,6 +39,7 @@ public class JDBC_Sample extends HttpServlet {
 		ros.println("<body>");
 		ros.println("<h1>JRun's JDBC Sample</h1>");
 
+		Connection conn = null;
 		try {
 			
 			// Load the jdbc driver.
@@ -54,7 +55,7 @@ public class JDBC_Sample extends HttpServlet {
 				ros.println( e.getMessage() + "\n" + " Class not found Exception." );
 			}
 			// Connect to a database
-			Connection conn = DriverManager.getConnection(
+			conn = DriverManager.getConnection(
 				"jdbc:idb:./services/jws/htdocs/cfanywhere/db/sample.prp",	"","");
 			Statement stmt = conn.createStatement();
 			ResultSet rs = stmt.executeQuery( "SELECT * FROM employee_table" );
@@ -89,6 +90,12 @@ public class JDBC_Sample extends HttpServlet {
 		{
 			// An SQL error is written into the page, and the closing tags below are still sent.
 			ros.println( "\n SQL Exception -- " + e.getMessage() + "\n" );
+		}
+		finally
+		{
+			// An error above leaves the connection open; closing it also closes its statement,
+			// and closing a connection that is already closed does nothing.
+			try { if (conn != null) conn.close(); } catch (SQLException e) { }
 		}
 		
 		ros.println("</body></html>");

@@ -3,6 +3,7 @@ import java.io.IOException;
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
 import javax.servlet.ServletOutputStream;
+import javax.servlet.UnavailableException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -20,14 +21,14 @@ public class NativeHelloWorldServlet extends HttpServlet {
 			System.loadLibrary("NativeHelloWorld");
 		} catch (Exception ex) {
 			log("Could not load DLL: " + ex.toString());	
-			return;
+			throw new UnavailableException("Could not load DLL: " + ex.toString());
 		} catch (Throwable ex) {
 			log("Could not load DLL: " + ex.toString());	
-			return;
+			throw new UnavailableException("Could not load DLL: " + ex.toString());
 		}
 			
-		// Reached only when loading succeeded. On failure init still returns normally, so the
-		// servlet stays in service without the native method.
+		// Reached only when loading succeeded. On failure init throws, so the servlet is not
+		// put in service without the native method.
 		log("Successfully loaded DLL.");
 	}
 
