@@ -31,7 +31,7 @@ public class ColorSizeBean implements Serializable {
 	{
 		// Red grows and blue shrinks with size; size 7 gives r=217, b=38.
 		int r = 31*size;
-		int g = 0;;
+		int g = 0;
 		int b = 255 - 31*size;
 		return String.format("#%02x%02x%02x", r, g, b);
 	}
