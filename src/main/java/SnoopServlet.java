@@ -379,7 +379,6 @@ public class SnoopServlet extends JRunDemoServlet {
 				cols.addElement( c.getVersion()+"");				
 				rows.addElement(cols); 				
 			}
-			return rows;
 		}
 		return rows;
 	}
